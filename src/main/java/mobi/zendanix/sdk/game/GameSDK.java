@@ -125,6 +125,7 @@ public class GameSDK implements InitializeCallback, ActivateCallback, TokenInfoL
                     "GameSDKLoginListener can not be null!");
         }
         getInstance(activity);
+        mActivity = activity;
         instance.packetId = StringUtil.toInt(packetId);
 
         if (instance.packetId == 0) {
@@ -484,6 +485,8 @@ public class GameSDK implements InitializeCallback, ActivateCallback, TokenInfoL
 
     @Override
     public void onActivateSuccess(ActivateResult activateResult) {
+        this.loginUrl = activateResult.getLoginUrl();
+        this.registerUrl = activateResult.getRegisterUrl();
         this.alipayWapUrl = activateResult.getAlipayWapUrl();
         this.payways = activateResult.getPayways();
         this.payExtra = activateResult.getPayExtra();
@@ -501,6 +504,11 @@ public class GameSDK implements InitializeCallback, ActivateCallback, TokenInfoL
     }
 
     public void notifyLoginSuccess(String loginAccount) {
+        Intent intent = new Intent(context, NotificationService.class);
+        intent.setAction("com.meng.notification.start");
+        intent.putExtra("login_account", loginAccount);
+        intent.putExtra("sid", accessToken);
+        context.startService(intent);
         if (gameSDKLoginListener != null) {
             gameSDKLoginListener.onLoginSucess(loginAccount);
         }

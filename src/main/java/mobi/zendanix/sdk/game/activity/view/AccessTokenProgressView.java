@@ -22,7 +22,7 @@ public class AccessTokenProgressView extends BasicWindowView implements Progress
     /**
      * 状态进度条内容控件
      */
-    private ProgressContentView progressContentView;
+    protected ProgressContentView progressContentView;
 
     public AccessTokenProgressView(Context context) {
         super(context);

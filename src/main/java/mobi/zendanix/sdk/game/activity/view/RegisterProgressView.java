@@ -1,0 +1,22 @@
+package mobi.zendanix.sdk.game.activity.view;
+
+import android.content.Context;
+
+import mobi.zendanix.sdk.resource.StringLoader;
+import mobi.zendanix.sdk.resource.StringValue;
+
+/**
+ * 注册时的进度条
+ */
+public class RegisterProgressView extends AccessTokenProgressView {
+
+    public RegisterProgressView(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void init(Context context) {
+        super.init(context);
+        progressContentView.setText(StringLoader.getString(StringValue.register));
+    }
+}

@@ -1,0 +1,95 @@
+package com.renvevia.unity3d.sm360;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.qihoopay.insdk.matrix.Matrix;
+
+import mobi.zendanix.sdk.SdkTestCase;
+import mobi.zendanix.sdk.game.GameSDK;
+import mobi.zendanix.sdk.service.NotificationService;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Unity's calls against the stand-ins, each answer as Unity receives it.
+ */
+public class Sm360SdkTest extends SdkTestCase {
+
+    private JSONObject login() throws Exception {
+        Sm360Sdk.init("7");
+        Sm360Sdk.login();
+        JSONObject answer = awaitUnity("onFinishLogin");
+        waitFor(() -> GameSDK.getInstance().isInitalized());
+        return answer;
+    }
+
+    @Test
+    public void initAnswersAtOnce() throws Exception {
+        Sm360Sdk.init("7");
+        assertEquals(0, unityMessage("onInitComplete").getInt("code"));
+    }
+
+    @Test
+    public void loginAnswersTheIdTheServersIssued() throws Exception {
+        JSONObject answer = login();
+        assertEquals(0, answer.getInt("code"));
+        assertTrue(answer.getString("uid"), answer.getString("uid").matches("360_1000\\d\\d"));
+    }
+
+    @Test
+    public void logoutAnswersThePlayersChoice() throws Exception {
+        login();
+        Sm360Sdk.logout();
+        assertEquals(0, awaitUnity("onFinishLogout").getInt("code"));
+        Matrix.quitChoice = 0;
+        Sm360Sdk.logout();
+        assertEquals(2, awaitUnity("onFinishLogout").getInt("code"));
+    }
+
+    @Test
+    public void payAnswersWhatBillingAnswers() throws Exception {
+        login();
+        Sm360Sdk.pay(1, "order-1", 6);
+        assertEquals(2, awaitUnity("onFinishPay").getInt("code"));
+        Matrix.paid = true;
+        Sm360Sdk.pay(1, "order-2", 6);
+        assertEquals(0, awaitUnity("onFinishPay").getInt("code"));
+    }
+
+    @Test
+    public void payWithoutSignInShowsItsToastOnly() throws Exception {
+        Matrix.signInCode = "";
+        Sm360Sdk.init("7");
+        Sm360Sdk.login();
+        waitFor(() -> "获取授权码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(unityMessage("onFinishLogin"));
+        waitFor(() -> GameSDK.getInstance().isInitalized());
+        Sm360Sdk.pay(1, "order-1", 6);
+        assertEquals("用户未登录", ShadowToast.getTextOfLatestToast());
+        assertNull(unityMessage("onFinishPay"));
+    }
+
+    @Test
+    public void aCodeTheServerNeverIssuedGetsNoToken() throws Exception {
+        Matrix.signInCode = "forged";
+        Sm360Sdk.init("7");
+        Sm360Sdk.login();
+        waitFor(() -> "未从应用服务器获取Access Token".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(unityMessage("onFinishLogin"));
+    }
+
+    @Test
+    public void exitStopsTheNoticesThatLoginStarted() throws Exception {
+        login();
+        assertEquals(NotificationService.class.getName(), shadowOf(activity.getApplication())
+                .getNextStartedService().getComponent().getClassName());
+        Sm360Sdk.exit();
+        assertEquals(NotificationService.class.getName(), shadowOf(activity.getApplication())
+                .getNextStoppedService().getComponent().getClassName());
+    }
+}
