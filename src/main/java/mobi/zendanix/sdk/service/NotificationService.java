@@ -125,7 +125,7 @@ public class NotificationService extends Service {
 		intent.putExtra("tittle", tittle);
 		intent.putExtra("msg", text);
 		intent.setAction("com.meng.notification.show");
-		PendingIntent pi = PendingIntent.getService(this, 0, intent, 0);
+		PendingIntent pi = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		notification.icon = iconId;
 		notification.tickerText = msg;
