@@ -28,6 +28,15 @@ public class Sm360SdkTest extends SdkTestCase {
         return answer;
     }
 
+    /** Signs in with the given code: the toast shows and Unity hears nothing. */
+    private void signInFailsWithToast(String code, String toast) throws Exception {
+        Matrix.signInCode = code;
+        Sm360Sdk.init("7");
+        Sm360Sdk.login();
+        waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(unityMessage("onFinishLogin"));
+    }
+
     @Test
     public void initAnswersAtOnce() throws Exception {
         Sm360Sdk.init("7");
@@ -63,11 +72,7 @@ public class Sm360SdkTest extends SdkTestCase {
 
     @Test
     public void payWithoutSignInShowsItsToastOnly() throws Exception {
-        Matrix.signInCode = "";
-        Sm360Sdk.init("7");
-        Sm360Sdk.login();
-        waitFor(() -> "获取授权码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(unityMessage("onFinishLogin"));
+        signInFailsWithToast("", "获取授权码错误");
         waitFor(() -> GameSDK.getInstance().isInitalized());
         Sm360Sdk.pay(1, "order-1", 6);
         assertEquals("用户未登录", ShadowToast.getTextOfLatestToast());
@@ -76,11 +81,7 @@ public class Sm360SdkTest extends SdkTestCase {
 
     @Test
     public void aCodeTheServerNeverIssuedGetsNoToken() throws Exception {
-        Matrix.signInCode = "forged";
-        Sm360Sdk.init("7");
-        Sm360Sdk.login();
-        waitFor(() -> "未从应用服务器获取Access Token".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(unityMessage("onFinishLogin"));
+        signInFailsWithToast("forged", "未从应用服务器获取Access Token");
     }
 
     @Test
