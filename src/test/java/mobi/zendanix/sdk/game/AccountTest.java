@@ -16,6 +16,8 @@ import mobi.zendanix.sdk.util.LocalStorage;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import sdkserver.SdkServer;
+
 /**
  * Account login, registration and the remembered account, as a game calls GameSDK.
  */
@@ -62,7 +64,7 @@ public class AccountTest extends SdkTestCase {
     }
 
     @Test
-    public void registerOnceThenLogin() throws Exception {
+    public void registerOnceThenLoginUntilTheServerIsGone() throws Exception {
         GameSDK sdk = start();
         sdk.register("alice", "secret", registerCallback);
         assertEquals("register alice", await());
@@ -72,6 +74,9 @@ public class AccountTest extends SdkTestCase {
         assertEquals("login alice", await());
         sdk.login("alice", "wrong", loginCallback);
         assertEquals("0 密码错误", await());
+        SdkServer.stop();
+        sdk.login("alice", "secret", loginCallback);
+        assertEquals("-1 网络连接失败，请稍后再试", await());
     }
 
     @Test
