@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.qihoopay.insdk.matrix.Matrix;
+import com.renvevia.unity3d.sm360.Sm360Sdk;
 import com.unity3d.player.UnityPlayer;
 
 import java.util.ArrayList;
@@ -16,6 +17,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import mobi.zendanix.sdk.game.GameSDK;
+import mobi.zendanix.sdk.game.GameSDKLoginListener;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -59,6 +61,33 @@ public abstract class SdkTestCase {
         java.lang.reflect.Field instance = GameSDK.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    /** Unity's init and login; returns Unity's answer once activation has answered too. */
+    protected static JSONObject loginThroughUnity() throws Exception {
+        Sm360Sdk.init("7");
+        Sm360Sdk.login();
+        JSONObject answer = awaitUnity("onFinishLogin");
+        waitFor(() -> GameSDK.getInstance().isInitalized());
+        return answer;
+    }
+
+    /** Starts the SDK as a game does, with a login listener that does nothing. */
+    protected void initGameSDK() {
+        GameSDK.initSDK(activity, "7", new GameSDKLoginListener() {
+            public void onLoginSucess(String userInfo) {
+            }
+
+            public void onLoginCancelled() {
+            }
+        });
+    }
+
+    /** Starts the SDK and waits until activation has answered. */
+    protected GameSDK startGameSDK() throws Exception {
+        initGameSDK();
+        waitFor(() -> GameSDK.getInstance().isInitalized());
+        return GameSDK.getInstance();
     }
 
     /** Runs the main looper until the condition holds (at most 10 s). */

@@ -20,14 +20,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class Sm360SdkTest extends SdkTestCase {
 
-    private JSONObject login() throws Exception {
-        Sm360Sdk.init("7");
-        Sm360Sdk.login();
-        JSONObject answer = awaitUnity("onFinishLogin");
-        waitFor(() -> GameSDK.getInstance().isInitalized());
-        return answer;
-    }
-
     /** Signs in with the given code: the toast shows and Unity hears nothing. */
     private void signInFailsWithToast(String code, String toast) throws Exception {
         Matrix.signInCode = code;
@@ -45,14 +37,14 @@ public class Sm360SdkTest extends SdkTestCase {
 
     @Test
     public void loginAnswersTheIdTheServersIssued() throws Exception {
-        JSONObject answer = login();
+        JSONObject answer = loginThroughUnity();
         assertEquals(0, answer.getInt("code"));
         assertTrue(answer.getString("uid"), answer.getString("uid").matches("360_1000\\d\\d"));
     }
 
     @Test
     public void logoutAnswersThePlayersChoice() throws Exception {
-        login();
+        loginThroughUnity();
         Sm360Sdk.logout();
         assertEquals(0, awaitUnity("onFinishLogout").getInt("code"));
         Matrix.quitChoice = 0;
@@ -62,7 +54,7 @@ public class Sm360SdkTest extends SdkTestCase {
 
     @Test
     public void payAnswersWhatBillingAnswers() throws Exception {
-        login();
+        loginThroughUnity();
         Sm360Sdk.pay(1, "order-1", 6);
         assertEquals(2, awaitUnity("onFinishPay").getInt("code"));
         Matrix.paid = true;
@@ -86,7 +78,7 @@ public class Sm360SdkTest extends SdkTestCase {
 
     @Test
     public void exitStopsTheNoticesThatLoginStarted() throws Exception {
-        login();
+        loginThroughUnity();
         assertEquals(NotificationService.class.getName(), shadowOf(activity.getApplication())
                 .getNextStartedService().getComponent().getClassName());
         Sm360Sdk.exit();

@@ -44,18 +44,6 @@ public class AccountTest extends SdkTestCase {
         }
     };
 
-    private GameSDK start() throws Exception {
-        GameSDK.initSDK(activity, "7", new GameSDKLoginListener() {
-            public void onLoginSucess(String userInfo) {
-            }
-
-            public void onLoginCancelled() {
-            }
-        });
-        waitFor(() -> GameSDK.getInstance().isInitalized());
-        return GameSDK.getInstance();
-    }
-
     private String await() throws Exception {
         waitFor(() -> result != null);
         String answer = result;
@@ -65,7 +53,7 @@ public class AccountTest extends SdkTestCase {
 
     @Test
     public void registerOnceThenLoginUntilTheServerIsGone() throws Exception {
-        GameSDK sdk = start();
+        GameSDK sdk = startGameSDK();
         sdk.register("alice", "secret", registerCallback);
         assertEquals("register alice", await());
         sdk.register("alice", "other", registerCallback);
@@ -81,13 +69,13 @@ public class AccountTest extends SdkTestCase {
 
     @Test
     public void savedAccountReadsBackAfterANewStartAndIsNotPlain() throws Exception {
-        GameSDK sdk = start();
+        GameSDK sdk = startGameSDK();
         sdk.saveLoginAccount("alice");
         sdk.savePassword("secret");
         assertNotEquals("alice", LocalStorage.getInstance(activity).getString("login_account"));
         assertNotEquals("secret", LocalStorage.getInstance(activity).getString("password"));
         newGameSDK();
-        sdk = start();
+        sdk = startGameSDK();
         assertEquals("alice", sdk.getSavedLoginAccount());
         assertEquals("secret", sdk.getSavedPassword());
     }

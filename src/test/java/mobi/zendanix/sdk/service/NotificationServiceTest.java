@@ -11,8 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.renvevia.unity3d.sm360.Sm360Sdk;
-
 import java.util.List;
 
 import mobi.zendanix.sdk.SdkTestCase;
@@ -34,9 +32,7 @@ public class NotificationServiceTest extends SdkTestCase {
 
     /** Logs in through Unity and runs the service with the intent the login started it with. */
     private void loginAndStartService() throws Exception {
-        Sm360Sdk.init("7");
-        Sm360Sdk.login();
-        awaitUnity("onFinishLogin");
+        loginThroughUnity();
         started = shadowOf(activity.getApplication()).getNextStartedService();
         assertEquals("com.meng.notification.start", started.getAction());
         service = Robolectric.buildService(NotificationService.class, started).create().get();

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.renvevia.unity3d.sm360.Sm360Sdk;
 
 import mobi.zendanix.sdk.SdkTestCase;
-import mobi.zendanix.sdk.game.GameSDK;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -51,10 +50,7 @@ public class PaymentActivityTest extends SdkTestCase {
 
     @Test
     public void payOnTheScreenAnswersWhatThePaymentServerAnswers() throws Exception {
-        Sm360Sdk.init("7");
-        Sm360Sdk.login();
-        awaitUnity("onFinishLogin");
-        waitFor(() -> GameSDK.getInstance().isInitalized());
+        loginThroughUnity();
         assertEquals(2, payOnScreen());
         SdkServer.setPaid(true);
         assertEquals(0, payOnScreen());

@@ -14,7 +14,6 @@ import java.util.List;
 import mobi.zendanix.sdk.SdkTestCase;
 import mobi.zendanix.sdk.components.button.LoginButton;
 import mobi.zendanix.sdk.game.GameSDK;
-import mobi.zendanix.sdk.game.GameSDKLoginListener;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -24,22 +23,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class ScreensTest extends SdkTestCase {
     private final List<String> handedOn = new ArrayList<>();
-
-    private GameSDK start() throws Exception {
-        initSDK();
-        waitFor(() -> GameSDK.getInstance().isInitalized());
-        return GameSDK.getInstance();
-    }
-
-    private void initSDK() {
-        GameSDK.initSDK(activity, "7", new GameSDKLoginListener() {
-            public void onLoginSucess(String userInfo) {
-            }
-
-            public void onLoginCancelled() {
-            }
-        });
-    }
 
     /** Types the texts into the screen's fields and clicks its button. */
     private static void fill(View screen, Class<? extends Button> button, String... texts) {
@@ -52,7 +35,7 @@ public class ScreensTest extends SdkTestCase {
 
     @Test
     public void loginScreenOpensPrefilledAndChecksItsFields() throws Exception {
-        GameSDK sdk = start();
+        GameSDK sdk = startGameSDK();
         sdk.saveLoginAccount("alice");
         sdk.savePassword("secret");
         LoginView loginView = sdk.createDefaultLoginView(activity);
@@ -70,7 +53,7 @@ public class ScreensTest extends SdkTestCase {
 
     @Test
     public void registerScreenHandsOnOnlyFilledFields() throws Exception {
-        RegisterView registerView = start().createDefaultRegisterView(activity);
+        RegisterView registerView = startGameSDK().createDefaultRegisterView(activity);
         registerView.setOnRegisterListener((account, password) -> handedOn.add(account + "/" + password));
         fill(registerView, Button.class, "bob", "");
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
@@ -80,7 +63,7 @@ public class ScreensTest extends SdkTestCase {
 
     @Test
     public void recoveryScreensHandTheirInputOn() throws Exception {
-        GameSDK sdk = start();
+        GameSDK sdk = startGameSDK();
         FindPasswordView find = sdk.displayFindPasswordView(activity);
         find.setOnFindPasswordListener(account -> handedOn.add(account));
         fill(find, Button.class, "alice");
@@ -104,7 +87,7 @@ public class ScreensTest extends SdkTestCase {
     @Test
     public void requestOverlayShowsWhileItRuns() throws Exception {
         View content = activity.findViewById(android.R.id.content);
-        initSDK();
+        initGameSDK();
         assertEquals(1, views(content, InitializeProgressView.class).size());
         waitFor(() -> GameSDK.getInstance().isInitalized());
         waitFor(() -> views(content, AccessTokenProgressView.class).isEmpty());
