@@ -18,12 +18,15 @@ public class LoginButton extends Button {
 
     /**
      * Sets the words in white and a plain background that shows pressedColor while pressed.
+     * The theme's top and bottom padding is dropped with its background, so that the words
+     * fit the 35 dp rows of the screens.
      */
     static void applyStyle(Button button, String text, int normalColor, int pressedColor) {
         StateListDrawable background = new StateListDrawable();
         background.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(pressedColor));
         background.addState(new int[0], new ColorDrawable(normalColor));
         button.setBackgroundDrawable(background);
+        button.setPadding(button.getPaddingLeft(), 0, button.getPaddingRight(), 0);
         button.setText(text);
         button.setTextColor(Color.WHITE);
     }

@@ -48,6 +48,7 @@ abstract class FormView extends BasicView implements View.OnClickListener {
         titleText.setText(title);
         titleText.setTextColor(0xffff6600);
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
+        titleText.setGravity(Gravity.CENTER);
         panel.addView(titleText);
     }
 
