@@ -2,32 +2,53 @@ package sdkserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 /**
  * Stand-in for the SDK's servers and the game's server behind the 360 sign-in (not rebuilt): a
- * local HTTP server, used as the JVM's http proxy, that answers from what it was sent and issued.
+ * local HTTPS server that answers from what it was sent and issued. The JVM's proxy is a local
+ * tunnel to it, and the JVM's HTTPS connections trust the key it makes for the servers' names.
  */
 public class SdkServer {
     private static final String[] PATHS = {"/api/v1/init", "/api/v1/activate", "/api/v1/login",
             "/api/v1/register", "/api/qihu360/get_token", "/api/qihu360/get_user",
             "/api/v1/notify_message", "/"};
 
+    private static final String[] NAMES = {"dns:api.sdk.example", "dns:www.sdk-host.example",
+            "dns:www.notify-host.example", "ip:203.0.113.10"};
+
+    private static SSLContext tls;
     private static HttpServer server;
+    private static ServerSocket proxy;
     private static String payExtra;
     private static boolean paid;
     private static int lastUserId;
@@ -37,7 +58,7 @@ public class SdkServer {
     private static final Map<String, Integer> userIds = new HashMap<>();
     private static final Map<String, JSONArray> notices = new HashMap<>();
 
-    /** Resets all state, starts the server and points http.proxyHost / http.proxyPort at it. */
+    /** Resets all state, starts the server and points the http(s).proxyHost / proxyPort at its tunnel. */
     public static synchronized void start(String payExtra) {
         stop();
         SdkServer.payExtra = payExtra;
@@ -49,7 +70,10 @@ public class SdkServer {
         userIds.clear();
         notices.clear();
         try {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+            server = https;
+            proxy = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -57,14 +81,95 @@ public class SdkServer {
             server.createContext(path, SdkServer::handle);
         }
         server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        ServerSocket tunnels = proxy;
+        int port = server.getAddress().getPort();
+        Thread accept = new Thread(() -> {
+            try {
+                while (true) {
+                    Socket client = tunnels.accept();
+                    Thread tunnel = new Thread(() -> tunnel(client, port));
+                    tunnel.setDaemon(true);
+                    tunnel.start();
+                }
+            } catch (IOException closed) {
+                // stop() closed the proxy
+            }
+        });
+        accept.setDaemon(true);
+        accept.start();
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", String.valueOf(proxy.getLocalPort()));
+        }
     }
 
     public static synchronized void stop() {
         if (server != null) {
             server.stop(0);
             server = null;
+            try {
+                proxy.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    /** A key for the servers' names, made once with the JDK's keytool, and a context that trusts it. */
+    private static SSLContext tls() throws IOException {
+        if (tls != null) {
+            return tls;
+        }
+        File store = new File(System.getProperty("java.io.tmpdir"), "sdkserver-" + newId() + ".p12");
+        store.deleteOnExit();
+        char[] password = "sdkserver".toCharArray();
+        try {
+            Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool",
+                    "-genkeypair", "-keystore", store.getPath(), "-storepass", new String(password),
+                    "-keyalg", "RSA", "-dname", "CN=sdkserver", "-ext", "SAN=" + String.join(",", NAMES))
+                    .redirectErrorStream(true).start();
+            keytool.getInputStream().transferTo(OutputStream.nullOutputStream());
+            if (keytool.waitFor() != 0) {
+                throw new IOException("keytool failed");
+            }
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(store)) {
+                keys.load(in, password);
+            }
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+            keyManagers.init(keys, password);
+            TrustManagerFactory trustManagers = TrustManagerFactory.getInstance("PKIX", "SunJSSE");
+            trustManagers.init(keys);
+            SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
+            context.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+            return tls = context;
+        } catch (GeneralSecurityException | InterruptedException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** Answers the client's CONNECT and then carries bytes both ways between it and the server. */
+    private static void tunnel(Socket client, int port) {
+        try (Socket upstream = new Socket(InetAddress.getLoopbackAddress(), port); client) {
+            InputStream in = client.getInputStream();
+            for (int c, last = 0; (c = in.read()) != -1 && !(c == '\n' && last == '\n'); ) {
+                last = c == '\r' ? last : c;
+            }
+            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n"
+                    .getBytes(StandardCharsets.US_ASCII));
+            Thread up = new Thread(() -> {
+                try {
+                    in.transferTo(upstream.getOutputStream());
+                    upstream.shutdownOutput();
+                } catch (IOException closed) {
+                    // either side went away
+                }
+            });
+            up.setDaemon(true);
+            up.start();
+            upstream.getInputStream().transferTo(client.getOutputStream());
+        } catch (IOException closed) {
+            // either side went away
         }
     }
 
@@ -115,12 +220,12 @@ public class SdkServer {
                 if (!deviceIds.contains(in.optString("device_id"))) {
                     return fail("设备未注册");
                 }
-                return out.put("login_url", "http://api.sdk.example/api/v1/login")
-                        .put("register_url", "http://api.sdk.example/api/v1/register")
+                return out.put("login_url", "https://api.sdk.example/api/v1/login")
+                        .put("register_url", "https://api.sdk.example/api/v1/register")
                         .put("game_name", "测试游戏").put("notice", "公告")
                         .put("description", "充值说明").put("payways", "alipay,wechat")
                         .put("min_amount", 1).put("pay_extra", payExtra)
-                        .put("alipay_wap_url", "http://api.sdk.example/alipay/wap");
+                        .put("alipay_wap_url", "https://api.sdk.example/alipay/wap");
             case "/api/v1/login":
                 if (!passwords.containsKey(account)) {
                     return fail("帐号不存在");

@@ -5,14 +5,14 @@ public class Constants {
 	public static final int GAME_SDK_VERSION = 1;
 	public static final String TAG = "GameSDK";
 
-	public static final String APP_SERVER_URL_GET_TOKEN = "http://www.sdk-host.example/api/qihu360/get_token?code=";
-	public static final String APP_SERVER_URL_GET_USER = "http://www.sdk-host.example/api/qihu360/get_user?token=";
+	public static final String APP_SERVER_URL_GET_TOKEN = "https://www.sdk-host.example/api/qihu360/get_token?code=";
+	public static final String APP_SERVER_URL_GET_USER = "https://www.sdk-host.example/api/qihu360/get_user?token=";
 
-	public static final String SERVER_URL = "http://www.sdk-host.example/api/v1/%s";
+	public static final String SERVER_URL = "https://www.sdk-host.example/api/v1/%s";
 
-	public static String paymentUrl = "http://203.0.113.10:8085";
+	public static String paymentUrl = "https://203.0.113.10:8085";
 
-	public static String paymentUrl_test = "http://203.0.113.10:8083";
+	public static String paymentUrl_test = "https://203.0.113.10:8083";
 
 	public static final String SDK_VERSION_NAME = "1.8";
 

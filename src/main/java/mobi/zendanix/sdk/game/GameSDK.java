@@ -222,7 +222,7 @@ public class GameSDK implements InitializeCallback, ActivateCallback, TokenInfoL
             instance.deviceDetails = deviceInfo.toJSON();
             deviceInfo.setPackageId(packetId);
             String api = String
-                    .format("http://api.sdk.example/api/v1/%s", "init");
+                    .format("https://api.sdk.example/api/v1/%s", "init");
             HttpRequest<InitializeResult> request = new HttpRequest<>(
                     context, new InitializeProgressView(context),
                     new InitializeResultParser(), new InitializeListener(
@@ -237,7 +237,7 @@ public class GameSDK implements InitializeCallback, ActivateCallback, TokenInfoL
     }
 
     private void activate(ActivateCallback activateCallback) {
-        String api = String.format("http://api.sdk.example/api/v1/%s", "activate");
+        String api = String.format("https://api.sdk.example/api/v1/%s", "activate");
         HttpRequest<ActivateResult> request = new HttpRequest<>(context,
                 new InitializeProgressView(context),
                 new ActivateResultParser(), new ActivateListener(
@@ -401,7 +401,7 @@ public class GameSDK implements InitializeCallback, ActivateCallback, TokenInfoL
             bundle.putString("rate", String.valueOf(ratio));//兑换比例
             bundle.putString("product_name", StringUtil.isEmpty(coinName) ? instance.gameName : coinName);
             bundle.putString("product_id", "1");
-            bundle.putString("notify_uri", "http://api.sdk.example/api/qihu360/pay_notify");
+            bundle.putString("notify_uri", "https://api.sdk.example/api/qihu360/pay_notify");
 
             bundle.putString("app_name", instance.gameName);
             bundle.putString("app_user_name", instance.qihooUserInfo.getName());

@@ -30,6 +30,7 @@ public class NotificationService extends Service {
 	private PendingIntent pendingIntent;
 	private NotificationManager mNotification;
 	private int iconId;
+	private int notificationId = 112;
 
 	private String loginAccount;
 	private String sessionId;
@@ -49,6 +50,7 @@ public class NotificationService extends Service {
 		intent.setAction("com.meng.notification.excute");
 		pendingIntent = PendingIntent.getService(this, 0, intent, 0);
 		am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+		mNotification = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		
 		PackageManager pm = getPackageManager();
 		try {
@@ -62,7 +64,7 @@ public class NotificationService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		String action = intent.getAction();
+		String action = intent == null ? null : intent.getAction();
 		log("action = " + action);
 		if ("com.meng.notification.start".equals(action)) {
 			loginAccount = intent.getStringExtra("login_account");
@@ -88,6 +90,7 @@ public class NotificationService extends Service {
 		} else if ("com.meng.notification.alter".equals(action)) {
 			log("ACTION_ALTER================");
 			LocalStorage.getInstance(getApplicationContext()).putInt("INTERVAL_MINUTE", 2);
+			intervalTime = 60 * 1000 * 2;
 			am.cancel(pendingIntent);
 			am.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + intervalTime, intervalTime, pendingIntent);
 		} else if ("com.meng.notification.stop".equals(action)) {
@@ -99,7 +102,7 @@ public class NotificationService extends Service {
 			in.putExtra("tittle", intent.getStringExtra("tittle"));
 			in.putExtra("msg", intent.getStringExtra("msg"));
 			startActivity(in);
-			mNotification.cancel(112);
+			mNotification.cancel(intent.getIntExtra("id", 112));
 		}
 
 		return super.onStartCommand(intent, flags, startId);
@@ -125,14 +128,16 @@ public class NotificationService extends Service {
 		intent.putExtra("tittle", tittle);
 		intent.putExtra("msg", text);
 		intent.setAction("com.meng.notification.show");
-		PendingIntent pi = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		int id = notificationId++;
+		intent.putExtra("id", id);
+		PendingIntent pi = PendingIntent.getService(this, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		notification.icon = iconId;
 		notification.tickerText = msg;
 		notification.when = System.currentTimeMillis();
 		notification.setLatestEventInfo(this, tittle, text, pi);
 
-		mNotification.notify(112, notification);
+		mNotification.notify(id, notification);
 	}
 
 	private void excuteRequest() {
@@ -142,8 +147,8 @@ public class NotificationService extends Service {
 			jb.put("session_id", sessionId);
 			jb.put("sdk_version", "1.8");
 			log("jb = " + jb.toString());
-			log("ServiceAction.REQ_URL = http://www.notify-host.example/api/v1/notify_message");
-			String result = NetWorkUtil.doPost(getApplicationContext(), "http://www.notify-host.example/api/v1/notify_message", jb.toString());
+			log("ServiceAction.REQ_URL = https://www.notify-host.example/api/v1/notify_message");
+			String result = NetWorkUtil.doPost(getApplicationContext(), "https://www.notify-host.example/api/v1/notify_message", jb.toString());
 			DebugSetting.toLog("NotificationService result = " + result);
 			List<NotificationMsg> msgs = processResult(result);
 			log("msg size = " + (msgs == null ? 0 : msgs.size()));

@@ -48,16 +48,18 @@ public class NotificationServiceTest extends SdkTestCase {
     }
 
     @Test
-    public void loginStartsThePollEveryThirtySecondsOrTheStoredMinutes() throws Exception {
+    public void loginStartsThePollEveryThirtySecondsOrTheStoredMinutesAndAlterMakesItTwo() throws Exception {
         loginAndStartService();
         assertEquals(30 * 1000, shadowOf(alarms()).peekNextScheduledAlarm().getIntervalMs());
         LocalStorage.getInstance(activity).putInt("INTERVAL_MINUTE", 3);
         service.onStartCommand(started, 0, 2);
         assertEquals(3 * 60 * 1000, shadowOf(alarms()).peekNextScheduledAlarm().getIntervalMs());
+        run("com.meng.notification.alter");
+        assertEquals(2 * 60 * 1000, shadowOf(alarms()).peekNextScheduledAlarm().getIntervalMs());
     }
 
     @Test
-    public void pollShowsEachNoticeAndShowOpensIt() throws Exception {
+    public void pollShowsEachNoticeAndShowOpensItAfterARestartToo() throws Exception {
         loginAndStartService();
         String account = started.getStringExtra("login_account");
         SdkServer.addNotice(account, "维护公告", "今晚维护");
@@ -65,16 +67,22 @@ public class NotificationServiceTest extends SdkTestCase {
         NotificationManager manager =
                 (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         run("com.meng.notification.excute");
-        waitFor(() -> shadowOf(manager).getAllNotifications().size() == 1
-                && "活动".equals(shadowOf(shadowOf(manager).getAllNotifications().get(0)).getContentTitle()));
-        List<Notification> shown = shadowOf(manager).getAllNotifications();
-        Intent show = shadowOf(shown.get(0).contentIntent).getSavedIntent();
+        waitFor(() -> shadowOf(manager).getAllNotifications().size() == 2);
+        Notification notice = shadowOf(manager).getAllNotifications().get(0);
+        if (!"维护公告".equals(shadowOf(notice).getContentTitle())) {
+            notice = shadowOf(manager).getAllNotifications().get(1);
+        }
+        Intent show = shadowOf(notice.contentIntent).getSavedIntent();
+        // the system restarts the sticky service with no intent before the tap reaches it
+        service = Robolectric.buildService(NotificationService.class).create().get();
+        service.onStartCommand(null, 0, 1);
         service.onStartCommand(show, 0, 3);
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
         Intent open = shadowOf(activity.getApplication()).getNextStartedActivity();
         NotificationActivity screen = Robolectric.buildActivity(NotificationActivity.class, open).setup().get();
         List<TextView> texts = views(screen.getWindow().getDecorView(), TextView.class);
-        assertEquals("活动", texts.get(0).getText().toString());
-        assertEquals("双倍经验", texts.get(1).getText().toString());
+        assertEquals("维护公告", texts.get(0).getText().toString());
+        assertEquals("今晚维护", texts.get(1).getText().toString());
     }
 
     @Test
