@@ -1,7 +1,6 @@
 package sdkserver;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -47,7 +46,7 @@ public class SdkServer {
             "dns:www.notify-host.example", "ip:203.0.113.10"};
 
     private static SSLContext tls;
-    private static HttpServer server;
+    private static HttpsServer server;
     private static ServerSocket proxy;
     private static String payExtra;
     private static boolean paid;
@@ -70,9 +69,8 @@ public class SdkServer {
         userIds.clear();
         notices.clear();
         try {
-            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            https.setHttpsConfigurator(new HttpsConfigurator(tls()));
-            server = https;
+            server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.setHttpsConfigurator(new HttpsConfigurator(tls()));
             proxy = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
@@ -83,20 +81,16 @@ public class SdkServer {
         server.start();
         ServerSocket tunnels = proxy;
         int port = server.getAddress().getPort();
-        Thread accept = new Thread(() -> {
+        startDaemon(() -> {
             try {
                 while (true) {
                     Socket client = tunnels.accept();
-                    Thread tunnel = new Thread(() -> tunnel(client, port));
-                    tunnel.setDaemon(true);
-                    tunnel.start();
+                    startDaemon(() -> tunnel(client, port));
                 }
             } catch (IOException closed) {
                 // stop() closed the proxy
             }
         });
-        accept.setDaemon(true);
-        accept.start();
         HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
         for (String scheme : new String[]{"http", "https"}) {
             System.setProperty(scheme + ".proxyHost", "127.0.0.1");
@@ -148,6 +142,12 @@ public class SdkServer {
         }
     }
 
+    private static void startDaemon(Runnable run) {
+        Thread thread = new Thread(run);
+        thread.setDaemon(true);
+        thread.start();
+    }
+
     /** Answers the client's CONNECT and then carries bytes both ways between it and the server. */
     private static void tunnel(Socket client, int port) {
         try (Socket upstream = new Socket(InetAddress.getLoopbackAddress(), port); client) {
@@ -157,7 +157,7 @@ public class SdkServer {
             }
             client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n"
                     .getBytes(StandardCharsets.US_ASCII));
-            Thread up = new Thread(() -> {
+            startDaemon(() -> {
                 try {
                     in.transferTo(upstream.getOutputStream());
                     upstream.shutdownOutput();
@@ -165,8 +165,6 @@ public class SdkServer {
                     // either side went away
                 }
             });
-            up.setDaemon(true);
-            up.start();
             upstream.getInputStream().transferTo(client.getOutputStream());
         } catch (IOException closed) {
             // either side went away
