@@ -287,8 +287,7 @@ public class GameSDK implements InitializeCallback, ActivateCallback, TokenInfoL
         LocalStorage localStorage = LocalStorage.getInstance(context);
         try {
             Crypto crypto = new AES();
-            String encryptLoginAccount = "";
-            encryptLoginAccount = crypto.encrypt(deviceId, loginAccount);
+            String encryptLoginAccount = crypto.encrypt(deviceId, loginAccount);
             localStorage.putString("login_account", encryptLoginAccount);
         } catch (Exception ex) {
 
@@ -312,8 +311,7 @@ public class GameSDK implements InitializeCallback, ActivateCallback, TokenInfoL
         LocalStorage localStorage = LocalStorage.getInstance(context);
         try {
             Crypto crypto = new AES();
-            String encryptPassword = "";
-            encryptPassword = crypto.encrypt(deviceId, password);
+            String encryptPassword = crypto.encrypt(deviceId, password);
             localStorage.putString("password", encryptPassword);
         } catch (Exception ex) {
 
@@ -685,7 +683,7 @@ public class GameSDK implements InitializeCallback, ActivateCallback, TokenInfoL
 
             /**  请求用户信息   **/
             QihooUserInfoTask.doRequest(context, info.getAccessToken(),
-                    Matrix.getAppKey(context), GameSDK.this);
+                    Matrix.getAppKey(context), this);
         } else {
             Toast.makeText(context, "未从应用服务器获取Access Token",
                     Toast.LENGTH_LONG).show();

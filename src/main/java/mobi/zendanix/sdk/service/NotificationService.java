@@ -38,7 +38,7 @@ public class NotificationService extends Service {
 	long intervalTime = 30 * 1000;
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
@@ -169,7 +169,7 @@ public class NotificationService extends Service {
 		}
 		List<NotificationMsg> list = null;
 		try {
-			list = new ArrayList<NotificationService.NotificationMsg>();
+			list = new ArrayList<NotificationMsg>();
 			JSONObject jb = new JSONObject(result);
 			int resultCode = jb.optInt("result");
 			jb.optString("message");

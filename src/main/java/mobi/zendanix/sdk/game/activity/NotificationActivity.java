@@ -16,7 +16,7 @@ public class NotificationActivity extends Activity{
 		String msg = intent.getStringExtra("msg");
 		NotificationView notificationView = new NotificationView(this,tittle,msg);
 		
-		android.view.ViewGroup.LayoutParams params=new android.view.ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
+		ViewGroup.LayoutParams params=new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
 		this.addContentView(notificationView, params);
 	}
 }
