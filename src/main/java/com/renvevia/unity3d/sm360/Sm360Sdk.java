@@ -71,11 +71,11 @@ public class Sm360Sdk {
 						// Quit codes are mapped in reverse: SDK codes 1 and 2 report logout
 						// success (0), and SDK code 0 reports 2. Any other code sends no callback
 						// at all.
-						if (code== 1 ||code== 2){
+						if (code== GameSDK.CODE_QUIT_SURE ||code== GameSDK.CODE_QUIT_TOFORUM){
 							Sm360SdkCallback.onFinishLogout(0, msg);
 							return;
 						}
-						if (code== 0){
+						if (code== GameSDK.CODE_QUIT_CANCEL){
 							Sm360SdkCallback.onFinishLogout(2, msg);
 							return;
 						}

@@ -216,7 +216,7 @@ public class GameSDK implements InitializeCallback, ActivateCallback, TokenInfoL
 
     private void init(InitializeCallback initializeCallback) {
         LocalStorage localStorage = LocalStorage.getInstance(context);
-        String localDeviceId = localStorage.getString("device_id");
+        String localDeviceId = localStorage.getString(Constants.DEVICE_ID);
         DeviceInfo deviceInfo = DeviceInfoUtil.getDeviceInfo(context);
         if (StringUtil.isEmpty(localDeviceId)) {
             instance.deviceDetails = deviceInfo.toJSON();
@@ -243,7 +243,7 @@ public class GameSDK implements InitializeCallback, ActivateCallback, TokenInfoL
                 new ActivateResultParser(), new ActivateListener(
                 activateCallback));
         request.execute(new String[]{api, "{\"device_id\":\"" + deviceId
-                + "\",\"sdk_version\":\"1.8\",\"game_id\":" + gameId
+                + "\",\"sdk_version\":\"" + Constants.SDK_VERSION_NAME + "\",\"game_id\":" + gameId
                 + ",\"packet_id\":\"" + packetId + "\"}"});
     }
 
@@ -275,7 +275,7 @@ public class GameSDK implements InitializeCallback, ActivateCallback, TokenInfoL
         String loginAccount = "";
         try {
             Crypto crypto = new AES();
-            String encryptLoginAccount = localStorage.getString("login_account", "");
+            String encryptLoginAccount = localStorage.getString(Constants.LOGIN_ACCOUNT, "");
             loginAccount = crypto.decrypt(deviceId, encryptLoginAccount);
         } catch (Exception ex) {
 
@@ -288,7 +288,7 @@ public class GameSDK implements InitializeCallback, ActivateCallback, TokenInfoL
         try {
             Crypto crypto = new AES();
             String encryptLoginAccount = crypto.encrypt(deviceId, loginAccount);
-            localStorage.putString("login_account", encryptLoginAccount);
+            localStorage.putString(Constants.LOGIN_ACCOUNT, encryptLoginAccount);
         } catch (Exception ex) {
 
         }
@@ -299,7 +299,7 @@ public class GameSDK implements InitializeCallback, ActivateCallback, TokenInfoL
         String password = "";
         try {
             Crypto crypto = new AES();
-            String encryptPassword = localStorage.getString("password", "");
+            String encryptPassword = localStorage.getString(Constants.PASSWORD, "");
             password = crypto.decrypt(deviceId, encryptPassword);
         } catch (Exception ex) {
 
@@ -312,7 +312,7 @@ public class GameSDK implements InitializeCallback, ActivateCallback, TokenInfoL
         try {
             Crypto crypto = new AES();
             String encryptPassword = crypto.encrypt(deviceId, password);
-            localStorage.putString("password", encryptPassword);
+            localStorage.putString(Constants.PASSWORD, encryptPassword);
         } catch (Exception ex) {
 
         }
@@ -380,8 +380,8 @@ public class GameSDK implements InitializeCallback, ActivateCallback, TokenInfoL
             paymentInfo.setCpExt_new(cpOrderId);
             paymentInfo.setChannel_new(instance.channel);
             paymentInfo.setSubChannel_new(instance.subChannel);
-            paymentInfo.setSdkVersion_new("1.8");
-            paymentInfo.setPlatform_new(4);
+            paymentInfo.setSdkVersion_new(Constants.SDK_VERSION_NAME);
+            paymentInfo.setPlatform_new(Constants.SDK_PLATFORM);
             paymentInfo.setGameVersion_new(instance.gameSkinVersion);
             paymentInfo.setCpId_new(instance.cpId);
             paymentInfo.setServerId_new(serverId + "");
@@ -590,7 +590,7 @@ public class GameSDK implements InitializeCallback, ActivateCallback, TokenInfoL
         public void onSuccess(InitializeResult object) {
             deviceId = object.getDeviceId();
             LocalStorage localStorage = LocalStorage.getInstance(context);
-            localStorage.putString("device_id", object.getDeviceId());
+            localStorage.putString(Constants.DEVICE_ID, object.getDeviceId());
             callback.onInitSuccess(object);
         }
 
@@ -732,7 +732,7 @@ public class GameSDK implements InitializeCallback, ActivateCallback, TokenInfoL
                     int which = jsonRes.optInt("which", -1);
                     switch (which) {
                         case CODE_QUIT_CANCEL:
-                            instance.mOnSDKQuitListener.onSDKQuit(0, "取消退出"); // 取消退出
+                            instance.mOnSDKQuitListener.onSDKQuit(CODE_QUIT_CANCEL, "取消退出"); // 取消退出
                             break;
                         default:
                             instance.mOnSDKQuitListener.onSDKQuit(which, "退出游戏");

@@ -15,6 +15,7 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
+import mobi.zendanix.sdk.game.Constants;
 import mobi.zendanix.sdk.game.DebugSetting;
 import mobi.zendanix.sdk.game.activity.NotificationActivity;
 import mobi.zendanix.sdk.http.NetWorkUtil;
@@ -145,7 +146,7 @@ public class NotificationService extends Service {
 			JSONObject jb = new JSONObject();
 			jb.put("login_account", loginAccount);
 			jb.put("session_id", sessionId);
-			jb.put("sdk_version", "1.8");
+			jb.put("sdk_version", Constants.SDK_VERSION_NAME);
 			log("jb = " + jb.toString());
 			log("ServiceAction.REQ_URL = https://www.notify-host.example/api/v1/notify_message");
 			String result = NetWorkUtil.doPost(getApplicationContext(), "https://www.notify-host.example/api/v1/notify_message", jb.toString());

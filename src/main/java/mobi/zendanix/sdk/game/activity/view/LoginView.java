@@ -123,7 +123,7 @@ public class LoginView extends BasicView implements View.OnClickListener {
 
         LinearLayout tittleLayout = new LinearLayout(context);
         RelativeLayout.LayoutParams tittleLayoutParams = new RelativeLayout.LayoutParams(
-                -1, -2
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT
         );
         tittleLayout.setLayoutParams(tittleLayoutParams);
         tittleLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -140,7 +140,7 @@ public class LoginView extends BasicView implements View.OnClickListener {
 
         TextView tittleText = new TextView(context);
         RelativeLayout.LayoutParams tittleTextParams = new RelativeLayout.LayoutParams(
-                -2, -2
+                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT
         );
         tittleTextParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         tittleText.setLayoutParams(tittleTextParams);
